@@ -10,6 +10,7 @@ import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
@@ -101,6 +102,14 @@ public class GraveBeaconMod implements ModInitializer {
             }
 
             return class_1269.field_5811;
+        });
+
+        // ALLOW_DEATH runs before the game drops the inventory. The death always goes on.
+        ServerLivingEntityEvents.ALLOW_DEATH.register((entity, damageSource, damageAmount) -> {
+            if (entity instanceof class_3222 player) {
+                createGraveFor(player);
+            }
+            return true;
         });
 
         // The key is removed from the map, so it is handed out only once. It is looked up under

@@ -1,0 +1,5 @@
+/** Stand-in for DataFixerUpper's MapCodec: Grave Beacon calls none of its members. */
+package com.mojang.serialization;
+
+public abstract class MapCodec<A> {
+}

@@ -1,0 +1,7 @@
+/** Stand-in for Minecraft's RegistryWrapper (intermediary class_7225) and its WrapperLookup. */
+package net.minecraft;
+
+public interface class_7225 {
+    interface class_7874 {
+    }
+}
