@@ -126,10 +126,11 @@ public class ConsoleHost {
                 if (entity instanceof class_1542 item) System.out.println("dropped " + describe(item.stack) + " at " + item.x + " " + item.y + " " + item.z);
             });
             case "tooltip" -> {
+                class_1799 stack = held();
                 List<class_2561> tooltip = new ArrayList<>();
-                held().method_7909().method_7851(held(), null, tooltip, null);
+                stack.method_7909().method_7851(stack, null, tooltip, null);
                 tooltip.forEach(text -> System.out.println(text.getString()));
-                System.out.println("glint: " + held().method_7909().method_7886(held()));
+                System.out.println("glint: " + stack.method_7909().method_7886(stack));
             }
             case "render" -> render(world);
             case "restart" -> restart();
