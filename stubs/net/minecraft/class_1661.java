@@ -23,14 +23,15 @@ public class class_1661 {
         stacks[slot] = stack;
     }
 
-    /** Puts the stack into the first empty main slot. */
+    /**
+     * Tops up the main slots that hold the same item and components, then fills empty ones. What
+     * does not fit stays in the stack, and the result says whether all of it fit.
+     */
     public boolean method_7394(class_1799 stack) {
-        for (int i = 0; i < 36; i++) {
-            if (stacks[i].method_7960()) {
-                stacks[i] = stack;
-                return true;
-            }
+        for (int i = 0; i < 36; i++) stack.mergeInto(stacks[i]);
+        for (int i = 0; i < 36 && !stack.method_7960(); i++) {
+            if (stacks[i].method_7960()) stacks[i] = stack.method_7971(stack.method_7909().maxCount);
         }
-        return false;
+        return stack.method_7960();
     }
 }

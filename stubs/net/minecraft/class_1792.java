@@ -4,7 +4,10 @@ package net.minecraft;
 import java.util.List;
 
 public class class_1792 implements class_1935 {
+    final int maxCount;
+
     public class_1792(class_1793 settings) {
+        this.maxCount = settings.maxCount;
     }
 
     @Override
@@ -23,9 +26,12 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
-    /** Stand-in for Item.Settings; the stand-in has no stacking, so maxCount is not kept. */
+    /** Stand-in for Item.Settings: only the stack size. */
     public static class class_1793 {
+        private int maxCount = 64;
+
         public class_1793 method_7889(int maxCount) {
+            this.maxCount = maxCount;
             return this;
         }
     }

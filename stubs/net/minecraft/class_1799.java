@@ -50,6 +50,16 @@ public final class class_1799 {
         return part;
     }
 
+    /** Moves as much of this stack as fits onto a stack of the same item and components. */
+    void mergeInto(class_1799 target) {
+        if (method_7960() || target.method_7960() || target.item != item || !target.components.equals(components)) return;
+        int moved = Math.min(count, item.maxCount - target.count);
+        if (moved > 0) {
+            target.count += moved;
+            count -= moved;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<? super T> type, T value) {
         return (T) components.put(type, value);

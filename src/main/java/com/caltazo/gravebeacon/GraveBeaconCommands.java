@@ -97,9 +97,10 @@ public class GraveBeaconCommands {
             int recovered = 0;
             for (int i = 0; i < grave.method_5439(); i++) {
                 if (!grave.method_5438(i).method_7960()) {
-                    // A stack that does not fit in the inventory is dropped at the player.
-                    if (!player.method_31548().method_7394(grave.method_5438(i).method_7972())) {
-                        player.method_7328(grave.method_5438(i).method_7972(), false);
+                    // What does not fit in the inventory is dropped at the player.
+                    class_1799 copy = grave.method_5438(i).method_7972();
+                    if (!player.method_31548().method_7394(copy)) {
+                        player.method_7328(copy, false);
                     }
                     // Each slot is cleared after copying, so the grave is already empty when the
                     // block is removed below.

@@ -41,6 +41,19 @@ class GraveBeaconCommandsTest {
     }
 
     @Test
+    void recoverDropsOnlyWhatDoesNotFit() throws Exception {
+        ConsoleHost host = new ConsoleHost();
+        host.handle("give minecraft:dirt 5");
+        host.handle("die");
+        host.handle("give minecraft:stone 2176");
+        host.handle("give minecraft:dirt 62");
+        host.handle("op 2");
+        host.handle("/gravebeacon recover");
+        assertEquals(64, host.player.method_31548().method_5438(35).getCount());
+        assertTrue(host.handle("drops").contains("dropped minecraft:dirt x3 at"));
+    }
+
+    @Test
     void recoverDropsARecordWhoseBlockIsGone() throws Exception {
         ConsoleHost host = new ConsoleHost();
         host.handle("op 2");
