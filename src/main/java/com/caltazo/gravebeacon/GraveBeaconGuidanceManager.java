@@ -48,7 +48,7 @@ public class GraveBeaconGuidanceManager {
                 int timer = HOLD_TIMERS.getOrDefault(player.method_5667(), interval - 1) + 1;
                 if (timer >= interval) {
                     timer = 0;
-                    GraveKeyItem.showPremiumGuidanceTick(player, key);
+                    GraveKeyItem.showActiveGuidanceTick(player, key);
                 }
                 HOLD_TIMERS.put(player.method_5667(), timer);
             }

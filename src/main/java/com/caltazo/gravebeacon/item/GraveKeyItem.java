@@ -95,7 +95,7 @@ public class GraveKeyItem extends class_1792 {
 	 * Has no cooldown of its own. The path is limited to 32 steps, and the near-grave marker and
 	 * sound need particles enabled.
 	 */
-	public static boolean showPremiumGuidanceTick(class_3222 player, class_1799 stack) {
+	public static boolean showActiveGuidanceTick(class_3222 player, class_1799 stack) {
 		GraveInfo info = readInfo(player, stack);
 		if (info == null) return false;
 		if (!info.sameDimension) {
